@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * A labelled button centred on (x, y). Pressing it hands its id to its window's handleAction.
+ */
+public final class Button
+{
+  public static int buttonHeight = 20;
+
+  public int x, y;
+  /** The label. */
+  public String font;
+  private String hint;
+  private final int id;
+  private final BaseWindow window;
+
+  public Button(String label, int id, BaseWindow window)
+  {
+    font = label;
+    this.id = id;
+    this.window = window;
+  }
+
+  public void place(int x, int y, String hint, String label)
+  {
+    this.x = x;
+    this.y = y;
+    this.hint = hint;
+    font = label;
+  }
+
+  public void press()
+  {
+    window.handleAction(id, 0);
+  }
+
+  private String text()
+  {
+    return hint == null ? font : font + " (" + hint + ")";
+  }
+
+  private int width()
+  {
+    return Font.regular.measureWidth(text()) + 16;
+  }
+
+  public void draw(Graphics g, int x, int y)
+  {
+    BaseWindow.drawFrame(g, x - width() / 2, y - buttonHeight / 2, width(), buttonHeight, 4);
+    Font.regular.drawText(g, text(), x, y - 8, 2, true);
+  }
+
+  public void handleTouch()
+  {
+    if (Input.touched && Input.wasTapped(x - width() / 2, y - buttonHeight / 2, width(), buttonHeight))
+    {
+      Input.touched = false;
+      press();
+    }
+  }
+}

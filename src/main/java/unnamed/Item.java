@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Item
+{
+  public final String name;
+
+  public Item(String name)
+  {
+    this.name = name;
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The data behind SharedState.shared. */
+public final class SharedData
+{
+}
