@@ -842,7 +842,7 @@ public final class QuestListPanel extends BaseWindow
 	        	  int y = contentY+4+rowHeight;
 	        	  
 	    		  //Item pressed
-	        	  int i = (Input.touchX - y + Window.scroll.offset) / rowHeight;
+	        	  int i = (Input.touchY - y + Window.scroll.offset) / rowHeight;
 	        	  
 	        	  //Remove labels
 	        	  if (QuestEntry.quests.size() > 0 && QuestEntry.items.size() > 0)
@@ -881,7 +881,7 @@ public final class QuestListPanel extends BaseWindow
 	    	  else
 	    	  {
 	    		  //Pick row, skipping the expanded details of the selected one
-	    		  int index = (Input.touchX - contentY + Window.scroll.offset) / rowHeight;
+	    		  int index = (Input.touchY - contentY + Window.scroll.offset) / rowHeight;
 	        		
 		          // Rows above the selection map directly. Below it, the expanded detail height is
 		          // taken off first.
@@ -897,9 +897,9 @@ public final class QuestListPanel extends BaseWindow
 		    	        
 		    	        int cmpIndex = contentY + selectedIndex * rowHeight + entry.detailLines.length * Input.lineSpacing;
 
-		    	        if (cmpIndex < Input.touchX + Window.scroll.offset)
+		    	        if (cmpIndex < Input.touchY + Window.scroll.offset)
 		    	        {
-		    	        	selectedIndex = selectedIndex + (Input.touchX + Window.scroll.offset - cmpIndex) / rowHeight;
+		    	        	selectedIndex = selectedIndex + (Input.touchY + Window.scroll.offset - cmpIndex) / rowHeight;
 		    	        	selectedIndex = Draw.clampIndex(selectedIndex, entryCount, false);
 		    	        	Input.touched = false;
 		    	        }
@@ -917,8 +917,8 @@ public final class QuestListPanel extends BaseWindow
             if ((scrollRange > 0)
           		  && (Input.touchStartX > contentX)
             	  && (Input.touchStartX < contentX+panelWidth)
-            	  && (Input.touchY > contentY)
-            	  && (Input.touchY < contentY+panelHeight))
+            	  && (Input.touchStartY > contentY)
+            	  && (Input.touchStartY < contentY+panelHeight))
             {
   	  		  if (!dragging)
   	  		  {
@@ -928,7 +928,7 @@ public final class QuestListPanel extends BaseWindow
   	  		  else
   	  		  {
   	  			    // The target is kept between 0 and max.
-  	  			    Window.scroll.target = (dragStartScroll + Input.touchY) - Input.touchX;
+  	  			    Window.scroll.target = (dragStartScroll + Input.touchStartY) - Input.touchY;
   	  			  
   	  	             if (Window.scroll.target > Window.scroll.max)
   	  	             {
