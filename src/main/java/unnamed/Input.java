@@ -90,7 +90,14 @@ public final class Input
 
   static void pollDialog()
   {
-    if (keyPressed[KEY_BACK] || dialogButton == null && (keyPressed[5] || touched))
+    if (dialogButton == null)
+    {
+      if (keyPressed[5] || keyPressed[KEY_BACK] || touched)
+      {
+        closeDialog();
+      }
+    }
+    else if (keyPressed[KEY_BACK])
     {
       closeDialog();
     }
