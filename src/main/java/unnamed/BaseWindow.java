@@ -68,7 +68,7 @@ public class BaseWindow
   }
 
   /**
-   * Every action redraws the window.
+   * Every action redraws the window, also one that no input started.
    */
   public void handleAction(int id, int i)
   {

@@ -31,7 +31,6 @@ public final class Game
   public void show()
   {
     windowOpen = false;
-    Timer.frameDelay = Math.max(Timer.frameDelay, 1);
   }
 
   void openWindow()

@@ -78,14 +78,12 @@ public final class Input
     {
       button.place(screenWidth / 2, dialogY + dialogHeight - 8 - Button.buttonHeight / 2, null, button.font);
     }
-    Timer.frameDelay = Math.max(Timer.frameDelay, 1);
   }
 
   public static void closeDialog()
   {
     dialog = null;
     dialogButton = null;
-    Timer.frameDelay = Math.max(Timer.frameDelay, 1);
   }
 
   static void pollDialog()

@@ -22,7 +22,6 @@ public final class Window
     public void scrollTo(int x, int y)
     {
       target = Math.max(min, Math.min(y, max));
-      Timer.frameDelay = Math.max(Timer.frameDelay, 1);
     }
 
     /** Moves offset half the way to target, at least one pixel. */
