@@ -46,13 +46,15 @@ public final class Button
 
   public void draw(Graphics g, int x, int y)
   {
-    BaseWindow.drawFrame(g, x - width() / 2, y - buttonHeight / 2, width(), buttonHeight, 4);
+    int w = width();
+    BaseWindow.drawFrame(g, x - w / 2, y - buttonHeight / 2, w, buttonHeight, 4);
     Font.regular.drawText(g, text(), x, y - 8, 2, true);
   }
 
   public void handleTouch()
   {
-    if (Input.touched && Input.wasTapped(x - width() / 2, y - buttonHeight / 2, width(), buttonHeight))
+    int w = width();
+    if (Input.isTouchInside(x - w / 2, y - buttonHeight / 2, w, buttonHeight))
     {
       Input.touched = false;
       press();
