@@ -147,20 +147,21 @@ public final class QuestListPanel extends BaseWindow
   }
   
   /**
-   * selectedIndex indexes quests followed by items. Index size + k maps to items[k]. Outside 0 to
-   * size + items - 1 the result is null.
+   * In TAB_ALL selectedIndex indexes quests followed by items. Index size + k maps to items[k]. In
+   * TAB_ACTIVE it indexes the active list alone. Outside these the result is null.
    */
   private QuestEntry findSelectedEntry()
   {
 	  QuestEntry entry = null;
-		int size = QuestEntry.quests.size();
+		java.util.ArrayList<QuestEntry> list = (viewMode == TAB_ACTIVE) ? QuestEntry.active : QuestEntry.quests;
+		int size = list.size();
 		
-		if (selectedIndex >= 0 && selectedIndex < size  + QuestEntry.items.size())
+		if (selectedIndex >= 0 && selectedIndex < size  + ((viewMode == TAB_ACTIVE) ? 0 : QuestEntry.items.size()))
 		{
 			//Item
 			if (selectedIndex < size)
 			{
-				entry = (QuestEntry)(QuestEntry.quests.get(selectedIndex));
+				entry = (QuestEntry)(list.get(selectedIndex));
 
 				// The description is rebuilt from baseDescription on every call, so repeated
 				// selection does not stack the requirement lines.

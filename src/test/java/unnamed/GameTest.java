@@ -64,6 +64,7 @@ public class GameTest
     assertEquals("Ore cart", w.infoText);
     key(game, 6);
     assertNull("an active entry has no button", w.activeButton);
+    assertEquals("the first active entry", "Smoke in the Hills", w.infoText);
     tap(game, 60, Input.screenHeight / 5 + 10);
     tap(game, 100, row(w, 3));
     assertEquals("the third quest of the tab All", "A Quiet Harbour", w.infoText);
