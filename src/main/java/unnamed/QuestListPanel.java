@@ -43,12 +43,12 @@ public final class QuestListPanel extends BaseWindow
 	contentX = baseX+lineHeight+ gap * 3;
 	contentY = 0+ Input.screenHeight / 5 + lineHeight;
 	
-	resetLayout();
-	
     tabAllButton = new Button(Strings.labelAll,0,this);
     tabActiveButton = new Button(Strings.labelActive,1,this);
     backButton = new Button(Strings.labelBack,-1,this);
     actionButton = new Button(Strings.labelAction,2,this);
+	
+	resetLayout();
     
     int y = boxY+barHeight;
     int x = boxX;
@@ -257,9 +257,9 @@ public final class QuestListPanel extends BaseWindow
 		infoText = selectedEntry.title;
 		infoLines = Font.regular.wrap(selectedEntry.description, boxWidth-8);
 		
-		// Scroll height beyond the visible area, clamped at 0. Description length 10, lineSpacing
+		// Scroll height beyond the visible area, clamped at 0. Ten wrapped lines, lineSpacing
 		// 12, areaHeight 100 and buttonHeight 20 give 120 - (100 - 40) = 60.
-		int height = selectedEntry.description.length()*Input.lineSpacing-(areaHeight-(Button.buttonHeight<<1));
+		int height = infoLines.length*Input.lineSpacing-(areaHeight-(Button.buttonHeight<<1));
 		height = (height < 0) ? 0 : height;
 		
 		infoArea = new TextArea(boxX, boxY, boxWidth, areaHeight, 0, 0,height);

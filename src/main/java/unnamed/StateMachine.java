@@ -7,7 +7,7 @@ package unnamed;
 public final class StateMachine
 {
   private int state = 0;
-  private int limit;
+  private int limit = 4;
   private boolean fastFlag = false;
   
   public final void setState(int i)
