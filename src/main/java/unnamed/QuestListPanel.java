@@ -41,7 +41,7 @@ public final class QuestListPanel extends BaseWindow
     }
     
 	contentX = baseX+lineHeight+ gap * 3;
-	contentY = 0+ Input.screenHeight / 5 + lineHeight;
+	contentY = Input.screenHeight / 5 + lineHeight;
 	
     tabAllButton = new Button(Strings.labelAll,0,this);
     tabActiveButton = new Button(Strings.labelActive,1,this);
@@ -161,7 +161,7 @@ public final class QuestListPanel extends BaseWindow
 			//Item
 			if (selectedIndex < size)
 			{
-				entry = (QuestEntry)(list.get(selectedIndex));
+				entry = list.get(selectedIndex);
 
 				// The description is rebuilt from baseDescription on every call, so repeated
 				// selection does not stack the requirement lines.
@@ -200,7 +200,7 @@ public final class QuestListPanel extends BaseWindow
 			}
 			else
 			{
-				entry = (QuestEntry)(QuestEntry.items.get(selectedIndex-size));
+				entry = QuestEntry.items.get(selectedIndex-size);
 
 				entry.description = entry.baseDescription;
 				
@@ -217,12 +217,9 @@ public final class QuestListPanel extends BaseWindow
 						{
 							name = "";
 							Item item;
-							if (ItemDb.find(entry.itemIds[i]) != null)
+							if ((item = ItemDb.find(entry.itemIds[i])) != null)
 							{
-								if ((item = ItemDb.find(entry.itemIds[i])) != null)
-								{
-									name = item.name;
-								}
+								name = item.name;
 							}
 						}
 						else
@@ -283,24 +280,20 @@ public final class QuestListPanel extends BaseWindow
   public final void paint(Graphics g)
   {
 	int x = baseX+lineHeight+ gap * 3 + listX;
-	int y = 0+ Input.screenHeight / 5 + gap;
+	int y = Input.screenHeight / 5 + gap;
     // The inactive tab is painted first at its own column. x is then left at the active column,
     // where drawBar marks it.
     if (viewMode == TAB_ALL)
     {
     	paintBar(g, x+columnWidth, y-1, columnWidth);
     	
-    	int w = columnWidth;
-    	
-    	Font.regular.drawText(g, Strings.tabIcons[1] , x+columnWidth+w/2, y+lineHeight/2 - 7, 2, false);
+    	Font.regular.drawText(g, Strings.tabIcons[1] , x+columnWidth+columnWidth/2, y+lineHeight/2 - 7, 2, false);
     }
     else
     {
     	paintBar(g, x, y-1, columnWidth);
     	
-    	int w = columnWidth;
-    	
-        Font.regular.drawText(g, Strings.tabIcons[0] , x+w/2, y+lineHeight/2 - 7, 2, false);
+        Font.regular.drawText(g, Strings.tabIcons[0] , x+columnWidth/2, y+lineHeight/2 - 7, 2, false);
         x = x+columnWidth;
     }
     
@@ -317,10 +310,8 @@ public final class QuestListPanel extends BaseWindow
     	font2 = Font.regular;
     }
     
-    int w = columnWidth;
-
 	font2.drawText(g, Strings.tabIcons[viewMode],
-	rowX+w/2, y+lineHeight/2 - 7, 2, false);
+	rowX+columnWidth/2, y+lineHeight/2 - 7, 2, false);
     
     g.setClip(contentX, contentY, panelWidth, panelHeight);
     // Rows are laid out in unscrolled content coordinates. The translate applies the scroll.
@@ -351,7 +342,7 @@ public final class QuestListPanel extends BaseWindow
 	        		g.drawRegion(Draw.cursorImage, 0, 0, 12, 16, 4,x2 - (Input.animTick%3), y2, 0);
 	        	}
 	        	
-	        	QuestEntry entry = (QuestEntry)(QuestEntry.active.get(k));
+	        	QuestEntry entry = QuestEntry.active.get(k);
 	        	
 	        	Font.bold.drawText(g, entry.title, x2+18, y2, 0, true);
 	        	
@@ -386,7 +377,7 @@ public final class QuestListPanel extends BaseWindow
 	        		g.drawRegion(Draw.cursorImage, 0, 0, 12, 16, 4,x2 - (Input.animTick%3), y2, 0);
 	        	}
 	        	
-	        	QuestEntry entry = (QuestEntry)(QuestEntry.quests.get(k));
+	        	QuestEntry entry = QuestEntry.quests.get(k);
 	        	
 	        	Font.bold.drawText(g, entry.title, x2+18, y2, 0, false);
 	        	
@@ -400,7 +391,7 @@ public final class QuestListPanel extends BaseWindow
 	    	}
 	    	for (int k = 0; k < QuestEntry.items.size(); k++)
         	{
-	        	QuestEntry entry = (QuestEntry)(QuestEntry.items.get(k));
+	        	QuestEntry entry = QuestEntry.items.get(k);
 	        	if (uiMode == 1 && selectedIndex == i)
 	        	{
 	        		g.drawRegion(Draw.cursorImage, 0, 0, 12, 16, 4,x2 - (Input.animTick%3), y2, 0);
@@ -508,7 +499,7 @@ public final class QuestListPanel extends BaseWindow
     			Button button;
     			for (int i2 = 0; i2 < commandList.size(); i2++)
     			{
-    				button = (Button)commandList.get(i2);
+    				button = commandList.get(i2);
     				button.draw(g, button.x, button.y);
     			}
     		}
@@ -582,12 +573,7 @@ public final class QuestListPanel extends BaseWindow
   
   public final void pollInput()
   {
-	Touch touch = scrollBar.pollTouch();
-	
-	if (!touch.pressed)
-	{
-		
-	}
+	scrollBar.pollTouch();
 	
 	scrollBar.update();
     
@@ -693,7 +679,7 @@ public final class QuestListPanel extends BaseWindow
 	    		}
 	    		else
 	    		{
-	    			QuestEntry entry = (QuestEntry)(QuestEntry.active.get(selectedIndex));
+	    			QuestEntry entry = QuestEntry.active.get(selectedIndex);
 	    			int y = Input.lineSpacing * entry.detailLines.length;
 	    			// Centres the selected row including its expanded lines. Index 3, rowHeight
 	    			// 20, two detail lines of 12 and panelHeight 100 give 60 + 24 - 50 = 34.
@@ -710,7 +696,7 @@ public final class QuestListPanel extends BaseWindow
 			    	if (activeButton != tabActiveButton)
 			    	{
 			    		activeButton = tabActiveButton;
-			    		Timer.frameDelay = 10;
+			    		Timer.frameDelay = CLOSE_ANIM_TICKS;
 			    	}
 			    	
 			    	if (index != selectedIndex)
@@ -769,7 +755,7 @@ public final class QuestListPanel extends BaseWindow
 		  //Show details
 		  if (selectedIndex < entryCount)
 	      {
-	        QuestEntry entry = (QuestEntry)(QuestEntry.active.get(selectedIndex));
+	        QuestEntry entry = QuestEntry.active.get(selectedIndex);
 	        
 	        h = entryCount+2+entry.detailLines.length;
 	      }
@@ -805,7 +791,7 @@ public final class QuestListPanel extends BaseWindow
 	  if (Input.touched)
 	  {
 	    	int x = baseX+lineHeight+ gap * 3 + listX;
-	    	int y = 0+ Input.screenHeight / 5 + gap;
+	    	int y = Input.screenHeight / 5 + gap;
 		  //Mode tabs
 		  if (Input.wasTapped(x, y,columnWidth,lineHeight-gap+1))
 		  {
@@ -894,7 +880,7 @@ public final class QuestListPanel extends BaseWindow
 		          {
 		        	 if (selectedIndex < entryCount)
 		        	 {
-		    	        QuestEntry entry = (QuestEntry)(QuestEntry.active.get(selectedIndex));
+		    	        QuestEntry entry = QuestEntry.active.get(selectedIndex);
 		    	        
 		    	        int cmpIndex = contentY + selectedIndex * rowHeight + entry.detailLines.length * Input.lineSpacing;
 
@@ -957,7 +943,7 @@ public final class QuestListPanel extends BaseWindow
 			  {
 				  for (int i = 0; i < commandList.size(); i++)
 				  {
-					  Button button = (Button)commandList.get(i);
+					  Button button = commandList.get(i);
 					  button.handleTouch();
 				  }
 			  }

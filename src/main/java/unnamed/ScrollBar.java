@@ -7,9 +7,8 @@ package unnamed;
 public final class ScrollBar
 {
   private static final int WIDTH = 6;
-  private final Touch touch = new Touch();
   private int content, view, barX, barY, style, position;
-  private boolean shown;
+  private boolean shown, pressed;
 
   /**
    * rows of rowHeight in a box of w x h at (x, y); shown false hides the bar.
@@ -34,15 +33,14 @@ public final class ScrollBar
     }
   }
 
-  public Touch pollTouch()
+  public void pollTouch()
   {
-    touch.pressed = shown && Input.isTouchInside(barX, barY, WIDTH, view);
-    return touch;
+    pressed = shown && Input.isTouchInside(barX, barY, WIDTH, view);
   }
 
   public void update()
   {
-    if (touch.pressed)
+    if (pressed)
     {
       position = (Input.touchY - barY) * content / view - view / 2;
       position = Math.max(0, Math.min(position, content - view));
