@@ -8,15 +8,14 @@ public final class Button
   public static int buttonHeight = 20;
 
   public int x, y;
-  /** The label. */
-  public String font;
+  public String label;
   private String hint;
   private final int id;
   private final BaseWindow window;
 
   public Button(String label, int id, BaseWindow window)
   {
-    font = label;
+    this.label = label;
     this.id = id;
     this.window = window;
   }
@@ -26,7 +25,7 @@ public final class Button
     this.x = x;
     this.y = y;
     this.hint = hint;
-    font = label;
+    this.label = label;
   }
 
   public void press()
@@ -36,7 +35,7 @@ public final class Button
 
   private String text()
   {
-    return hint == null ? font : font + " (" + hint + ")";
+    return hint == null ? label : label + " (" + hint + ")";
   }
 
   private int width()

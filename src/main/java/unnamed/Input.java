@@ -76,7 +76,7 @@ public final class Input
     dialogY = (screenHeight - dialogHeight) / 2;
     if (button != null)
     {
-      button.place(screenWidth / 2, dialogY + dialogHeight - 8 - Button.buttonHeight / 2, null, button.font);
+      button.place(screenWidth / 2, dialogY + dialogHeight - 8 - Button.buttonHeight / 2, null, button.label);
     }
   }
 

@@ -53,16 +53,16 @@ public final class QuestListPanel extends BaseWindow
     int y = boxY+barHeight;
     int x = boxX;
     
-	actionButton.place(x+boxWidth/2, y-15, null, actionButton.font);
+	actionButton.place(x+boxWidth/2, y-15, null, actionButton.label);
    
 	if (showHint)
 	{
-	    actionButton.place(actionButton.x, y-10, UiText.hint, actionButton.font);
+	    actionButton.place(actionButton.x, y-10, UiText.hint, actionButton.label);
 	}
     
     if (Input.compactMode)
     {
-    	backButton.font = Strings.labelBackShort;
+    	backButton.label = Strings.labelBackShort;
     }
   }
   
