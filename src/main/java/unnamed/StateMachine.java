@@ -1,20 +1,21 @@
 package unnamed;
 
 /**
- * Per-tick action timing driven by player.stateTimer. setState sets limit and fastFlag for the
- * generic branch. States 3, 4, 9, 12, 13, 14 and 15 have their own branches and ignore limit.
+ * Per-tick action timing driven by player.stateTimer. setState sets limit and swapAnims for the
+ * generic branch; swapAnims trades its animIds 4 and 5. States 3, 4, 9, 12, 13, 14 and 15 have
+ * their own branches and ignore limit.
  */
 public final class StateMachine
 {
   private int state = 0;
   private int limit = 4;
-  private boolean fastFlag = false;
+  private boolean swapAnims = false;
   
   public final void setState(int i)
   {
-    // fastFlag is always cleared. Unlisted states keep the previous limit.
+    // swapAnims is always cleared. Unlisted states keep the previous limit.
     state = i;
-    fastFlag = false;
+    swapAnims = false;
     switch (state)
     {
 	  case 0:
@@ -22,11 +23,11 @@ public final class StateMachine
 	    break;
 	  case 10:
 	    limit = 22;
-	    fastFlag = true;
+	    swapAnims = true;
 	    break;
 	  case 16:
 	    limit = 6;
-	    fastFlag = true;
+	    swapAnims = true;
 	    break;
 	  case 2:
 	    limit = 12;
@@ -42,11 +43,11 @@ public final class StateMachine
 	    break;
 	  case 11:
 	    limit = 11;
-	    fastFlag = true;
+	    swapAnims = true;
 	    break;
 	  case 6:
 	    limit = 30;
-	    fastFlag = true;
+	    swapAnims = true;
 	    break;
 	  case 8:
 	    limit = 10;
@@ -259,7 +260,7 @@ public final class StateMachine
 	    if (player.stateTimer < limit)
 	    {
 	      player.animId = 4;
-	      if (fastFlag)
+	      if (swapAnims)
 	      {
 	    	  player.animId = 5;
 	      }
@@ -278,7 +279,7 @@ public final class StateMachine
 	      if (player.stateTimer < limit+4)
 	      {
 	        player.animId = 5;
-	        if (fastFlag)
+	        if (swapAnims)
 	        {
 		      player.animId = 4;
 	        }
