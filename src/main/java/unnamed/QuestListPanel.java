@@ -16,7 +16,7 @@ public final class QuestListPanel extends BaseWindow
   private static final int CLOSE_ANIM_TICKS = 10;
   private static final int TAB_ALL = 0;
   private static final int TAB_ACTIVE = 1;
-  private int listX, columnWidth, rowX, rowHeight;
+  private int tabsX, columnWidth, activeTabX, rowHeight;
   private int viewMode = TAB_ALL;
   private Button tabAllButton, tabActiveButton;
   private Button backButton, actionButton;
@@ -67,13 +67,13 @@ public final class QuestListPanel extends BaseWindow
   }
   
   /**
-   * updateLayout runs first because it sets columnWidth, which listX needs. listX centres the two
+   * updateLayout runs first because it sets columnWidth, which tabsX needs. tabsX centres the two
    * tab columns: panelWidth 200 and columnWidth 48 give (200 - 96) / 2 = 52.
    */
   public final void resetLayout()
   {
 	  updateLayout(true);
-	  listX = (panelWidth-(columnWidth<<1))/2;
+	  tabsX = (panelWidth-(columnWidth<<1))/2;
 	  
 	  if (!Input.compactMode)
 	  {
@@ -279,39 +279,39 @@ public final class QuestListPanel extends BaseWindow
   
   public final void paint(Graphics g)
   {
-	int x = baseX+lineHeight+ gap * 3 + listX;
+	int x = baseX+lineHeight+ gap * 3 + tabsX;
 	int y = Input.screenHeight / 5 + gap;
     // The inactive tab is painted first at its own column. x is then left at the active column,
-    // where drawBar marks it.
+    // where drawActiveTab marks it.
     if (viewMode == TAB_ALL)
     {
-    	paintBar(g, x+columnWidth, y-1, columnWidth);
+    	drawInactiveTab(g, x+columnWidth, y-1, columnWidth);
     	
     	Font.regular.drawText(g, Strings.tabIcons[1] , x+columnWidth+columnWidth/2, y+lineHeight/2 - 7, 2, false);
     }
     else
     {
-    	paintBar(g, x, y-1, columnWidth);
+    	drawInactiveTab(g, x, y-1, columnWidth);
     	
         Font.regular.drawText(g, Strings.tabIcons[0] , x+columnWidth/2, y+lineHeight/2 - 7, 2, false);
         x = x+columnWidth;
     }
     
-    rowX = x;
+    activeTabX = x;
     
-    drawBar(g, rowX, y-1, columnWidth);
+    drawActiveTab(g, activeTabX, y-1, columnWidth);
     
-    Font font2 = Font.bold;
+    Font tabFont = Font.bold;
     
     // Tab label is regular while focus is off the list (uiMode 0) and bold while the list has
     // focus.
     if (uiMode == 0)
     {
-    	font2 = Font.regular;
+    	tabFont = Font.regular;
     }
     
-	font2.drawText(g, Strings.tabIcons[viewMode],
-	rowX+columnWidth/2, y+lineHeight/2 - 7, 2, false);
+	tabFont.drawText(g, Strings.tabIcons[viewMode],
+	activeTabX+columnWidth/2, y+lineHeight/2 - 7, 2, false);
     
     g.setClip(contentX, contentY, panelWidth, panelHeight);
     // Rows are laid out in unscrolled content coordinates. The translate applies the scroll.
@@ -497,9 +497,9 @@ public final class QuestListPanel extends BaseWindow
     		if (commandList != null)
     		{
     			Button button;
-    			for (int i2 = 0; i2 < commandList.size(); i2++)
+    			for (int k = 0; k < commandList.size(); k++)
     			{
-    				button = commandList.get(i2);
+    				button = commandList.get(k);
     				button.draw(g, button.x, button.y);
     			}
     		}
@@ -512,7 +512,7 @@ public final class QuestListPanel extends BaseWindow
    * transform 2 flush against x + w. For w = 96 the loop runs i = 0..3 and puts the end tile at x
    * + 64.
    */
-  private static void drawBar(Graphics g, int x, int y, int w)
+  private static void drawActiveTab(Graphics g, int x, int y, int w)
   {
 	if (!Input.plainFrames)
 	{
@@ -542,7 +542,7 @@ public final class QuestListPanel extends BaseWindow
    * Same tiling at tab height, lineHeight - gap + 1, which matches the tab tap boxes in
    * handleMouse.
    */
-  private static void paintBar(Graphics g, int x, int y, int w)
+  private static void drawInactiveTab(Graphics g, int x, int y, int w)
   {
 	if (Input.plainFrames)
 	{
@@ -585,11 +585,11 @@ public final class QuestListPanel extends BaseWindow
   public final void handleKeys()
   {
 	// Selection before this key press, used below to scroll only when the selection moved.
-	int index = 0;
+	int previousIndex = 0;
 	
 	if (uiMode == 1)
 	{
-		index = selectedIndex;
+		previousIndex = selectedIndex;
 		
 		if (Input.keyPressed[2])
 		{
@@ -669,7 +669,7 @@ public final class QuestListPanel extends BaseWindow
 		    	}
 	    	}
 	    	
-	    	if (index != selectedIndex)
+	    	if (previousIndex != selectedIndex)
 	    	{
 	    		updateLayout(false);
 	    		
@@ -699,7 +699,7 @@ public final class QuestListPanel extends BaseWindow
 			    		Timer.frameDelay = CLOSE_ANIM_TICKS;
 			    	}
 			    	
-			    	if (index != selectedIndex)
+			    	if (previousIndex != selectedIndex)
 			    	{
 			    		// Index 3, rowHeight 20 and panelHeight 100 give 5 * 20 - 50 = 50.
 			    		Window.scroll.scrollTo(0, (selectedIndex+2) * rowHeight-panelHeight / 2);
@@ -714,7 +714,7 @@ public final class QuestListPanel extends BaseWindow
 		    		{
 	    				activeButton = tabAllButton;
 	    				Timer.frameDelay = CLOSE_ANIM_TICKS;
-	    				if (index != selectedIndex)
+	    				if (previousIndex != selectedIndex)
 	    				{
 	    					Window.scroll.scrollTo(0, Window.scroll.max);
 	    				}
@@ -733,20 +733,20 @@ public final class QuestListPanel extends BaseWindow
   }
   
   /**
-   * h counts rows: the entries, one per non-empty section label, plus 2 for the submit row. In
+   * rows counts the entries, one per non-empty section label, plus 2 for the submit row. In
    * TAB_ACTIVE, the detail lines of the selected entry are added as rows. animate true restarts
    * the scroll. false only moves its max and keeps the offset.
    */
   public final void updateLayout(boolean animate)
   {
-	  int h = 0;
+	  int rows = 0;
 	  
 	  Timer.frameDelay = CLOSE_ANIM_TICKS;
 	  
 	  if (viewMode == TAB_ALL)
 	  {
 		  entryCount = QuestEntry.quests.size()+QuestEntry.items.size();
-		  h = entryCount+(QuestEntry.quests.size()>0 ? 1 : 0)+(QuestEntry.items.size()>0 ? 1 : 0)+2;
+		  rows = entryCount+(QuestEntry.quests.size()>0 ? 1 : 0)+(QuestEntry.items.size()>0 ? 1 : 0)+2;
 	  }
 	  else
 	  {
@@ -757,17 +757,17 @@ public final class QuestListPanel extends BaseWindow
 	      {
 	        QuestEntry entry = QuestEntry.active.get(selectedIndex);
 	        
-	        h = entryCount+2+entry.detailLines.length;
+	        rows = entryCount+2+entry.detailLines.length;
 	      }
 		  else
 		  {
-  	        h = entryCount+2;
+  	        rows = entryCount+2;
 		  }
 	  }
 	  
-	  // Three quests and two items give h = 5 + 1 + 1 + 2 = 9. With rowHeight 20 and panelHeight
+	  // Three quests and two items give rows = 5 + 1 + 1 + 2 = 9. With rowHeight 20 and panelHeight
 	  // 150 that is 180 - 150 + 5 = 35. A negative result becomes 0.
-	  scrollRange = h * rowHeight - panelHeight+5;
+	  scrollRange = rows * rowHeight - panelHeight+5;
 	  if (scrollRange < 0)
    	  {
    		scrollRange = 0;
@@ -790,7 +790,7 @@ public final class QuestListPanel extends BaseWindow
   {
 	  if (Input.touched)
 	  {
-	    	int x = baseX+lineHeight+ gap * 3 + listX;
+	    	int x = baseX+lineHeight+ gap * 3 + tabsX;
 	    	int y = Input.screenHeight / 5 + gap;
 		  //Mode tabs
 		  if (Input.wasTapped(x, y,columnWidth,lineHeight-gap+1))
@@ -882,11 +882,11 @@ public final class QuestListPanel extends BaseWindow
 		        	 {
 		    	        QuestEntry entry = QuestEntry.active.get(selectedIndex);
 		    	        
-		    	        int cmpIndex = contentY + selectedIndex * rowHeight + entry.detailLines.length * Input.lineSpacing;
+		    	        int detailsBottom = contentY + selectedIndex * rowHeight + entry.detailLines.length * Input.lineSpacing;
 
-		    	        if (cmpIndex < Input.touchY + Window.scroll.offset)
+		    	        if (detailsBottom < Input.touchY + Window.scroll.offset)
 		    	        {
-		    	        	selectedIndex = selectedIndex + (Input.touchY + Window.scroll.offset - cmpIndex) / rowHeight;
+		    	        	selectedIndex = selectedIndex + (Input.touchY + Window.scroll.offset - detailsBottom) / rowHeight;
 		    	        	selectedIndex = Draw.clampIndex(selectedIndex, entryCount, false);
 		    	        	Input.touched = false;
 		    	        }
