@@ -9,7 +9,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import org.junit.Test;
 
-/** The jobs, each from an open quest window as Game starts it, with the data that ships. */
+/** What a player does, each from an open quest window as Game starts it, with the data that ships. */
 public class GameTest
 {
   static Game open(int width, boolean compact) throws Exception

@@ -5,7 +5,7 @@ import static unnamed.GameTest.*;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on. */
+/** The rules that the quest window and the action timing rest on. */
 public class RulesTest
 {
   private static Player run(int state, int weaponType, int ticks)
