@@ -13,7 +13,7 @@ public final class QuestListPanel extends BaseWindow
    * Points at the most recently constructed panel.
    */
   static QuestListPanel instance;
-  private static final int CLOSE_ANIM_TICKS = 10;
+  private static final int REDRAW_FRAMES = 10;
   private static final int TAB_ALL = 0;
   private static final int TAB_ACTIVE = 1;
   private int tabsX, columnWidth, activeTabX, rowHeight;
@@ -441,7 +441,7 @@ public final class QuestListPanel extends BaseWindow
     {
     	if (infoText != null)
     	{
-    		Timer.frameDelay = CLOSE_ANIM_TICKS;
+    		Timer.frameDelay = REDRAW_FRAMES;
     		
     		Input.resetClip(g);
     		
@@ -660,7 +660,7 @@ public final class QuestListPanel extends BaseWindow
 		    	else if (activeButton != tabAllButton)
 		    	{
 		    		activeButton = tabAllButton;
-		    		Timer.frameDelay = CLOSE_ANIM_TICKS;
+		    		Timer.frameDelay = REDRAW_FRAMES;
 		    	}
 	    	
 		    	if (focusedWidget != null)
@@ -696,7 +696,7 @@ public final class QuestListPanel extends BaseWindow
 			    	if (activeButton != tabActiveButton)
 			    	{
 			    		activeButton = tabActiveButton;
-			    		Timer.frameDelay = CLOSE_ANIM_TICKS;
+			    		Timer.frameDelay = REDRAW_FRAMES;
 			    	}
 			    	
 			    	if (previousIndex != selectedIndex)
@@ -713,7 +713,7 @@ public final class QuestListPanel extends BaseWindow
 	    			if (!Input.compactMode)
 		    		{
 	    				activeButton = tabAllButton;
-	    				Timer.frameDelay = CLOSE_ANIM_TICKS;
+	    				Timer.frameDelay = REDRAW_FRAMES;
 	    				if (previousIndex != selectedIndex)
 	    				{
 	    					Window.scroll.scrollTo(0, Window.scroll.max);
@@ -741,7 +741,7 @@ public final class QuestListPanel extends BaseWindow
   {
 	  int rows = 0;
 	  
-	  Timer.frameDelay = CLOSE_ANIM_TICKS;
+	  Timer.frameDelay = REDRAW_FRAMES;
 	  
 	  if (viewMode == TAB_ALL)
 	  {
@@ -925,7 +925,7 @@ public final class QuestListPanel extends BaseWindow
   	  	             {
   	  	            	 Window.scroll.target = 0;
   	  	             }
-  	  	             Timer.frameDelay = CLOSE_ANIM_TICKS;
+  	  	             Timer.frameDelay = REDRAW_FRAMES;
   	  		  }
   	  	  }
             
